@@ -400,13 +400,13 @@ public class AmharicAlphabetsMainActivity extends AppCompatActivity {
 
 
         actionBar= getSupportActionBar();
-        actionBar.s(true);
+        actionBar.setDisplayShowHomeEnabled(true);
 
 
-        actionBar.u(R.mipmap.ic_launcher);
-        actionBar.t(true);
+        actionBar.setIcon(R.mipmap.ic_launcher);
+        actionBar.setDisplayUseLogoEnabled(true);
         actionBar= getSupportActionBar();
-        actionBar.q( new ColorDrawable(Color.parseColor("#404040")));
+        actionBar.setBackgroundDrawable( new ColorDrawable(Color.parseColor("#404040")));
 
         AdView mAdView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -443,9 +443,9 @@ public class AmharicAlphabetsMainActivity extends AppCompatActivity {
             p.setMargins(5, 0, 5, 0);
             tab.requestLayout();
         }
-        tabL.getTabAt(0).o(getText(R.string.ttl1));
-        tabL.getTabAt(1).o(getText(R.string.ttl2));
-        tabL.getTabAt(2).o(getText(R.string.ttl3));
+        tabL.getTabAt(0).setText(getText(R.string.ttl1));
+        tabL.getTabAt(1).setText(getText(R.string.ttl2));
+        tabL.getTabAt(2).setText(getText(R.string.ttl3));
         // A single player is created here and shared by the Play and Stop buttons for the
         // activity's lifetime.
         sound = MediaPlayer.create(AmharicAlphabetsMainActivity.this, melkiteSound[0]);
@@ -490,22 +490,22 @@ public class AmharicAlphabetsMainActivity extends AppCompatActivity {
             }
         });
 
-        tabL.b(new TabLayout.c_2() {
+        tabL.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Each case leaves exactly one content pane visible, hides more_apps and keeps the
                 // banner layout shown.
-                switch (tab.e()){
+                switch (tab.getPosition()){
                     case 0:
                         s01.setVisibility(View.VISIBLE);
                         abgda.setVisibility(View.GONE);
@@ -733,7 +733,7 @@ public class AmharicAlphabetsMainActivity extends AppCompatActivity {
 
             // The four arrays are parallel, and index i of each describes the same app. They must
             // keep the same length, which is currently 24.
-            MoreAppsAdapter adapter = new MoreAppsAdapter(this, menuTitles, menuUrls, menuDescriptions, menuIcons);
+            AlphabetDownloadAdapter adapter = new AlphabetDownloadAdapter(this, menuTitles, menuUrls, menuDescriptions, menuIcons);
 
             moreAppsList=(ListView)findViewById(R.id.list);
             moreAppsList.setAdapter(adapter);
