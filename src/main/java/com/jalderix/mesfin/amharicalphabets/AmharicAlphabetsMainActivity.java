@@ -483,9 +483,11 @@ public class AmharicAlphabetsMainActivity extends AppCompatActivity {
         btnStop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Pausing and then seeking to 0 makes the next Play start the sound from the
-                // beginning.
-                sound.pause();
+                // Pausing a playing sound and then seeking to 0 makes the next Play start the
+                // sound from the beginning.
+                if (sound.isPlaying()) {
+                    sound.pause();
+                }
                 sound.seekTo(0);
             }
         });
@@ -702,6 +704,12 @@ public class AmharicAlphabetsMainActivity extends AppCompatActivity {
                 tr.setPadding(3, 4, 3, 3);
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        sound.release();
     }
 
     @Override

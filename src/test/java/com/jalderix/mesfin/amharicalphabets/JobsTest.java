@@ -143,6 +143,9 @@ public class JobsTest {
         assertEquals(R.drawable.melikte_2, shown((ImageView) slides.getCurrentView()));
 
         assertEquals(R.raw.melekte, shadowOf(activity.sound).getSourceResId());
+        // Stop before any Play leaves the player able to play.
+        shadowOf(activity.sound).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        activity.btnStop.performClick();
         activity.btnPlay.performClick();
         assertTrue(activity.sound.isPlaying());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
