@@ -305,7 +305,7 @@ public class AmharicAlphabetsMainActivity extends AppCompatActivity {
     }
 
     private void setupImageSwitcher(){
-        ImageSwitcher is = (ImageSwitcher) findViewById(R.id.imageSwitcher);
+        ImageSwitcher is = findViewById(R.id.imageSwitcher);
         is.setFactory(new ViewSwitcher.ViewFactory() {
             @Override
             public View makeView() {
@@ -318,14 +318,14 @@ public class AmharicAlphabetsMainActivity extends AppCompatActivity {
     }
 
     private void showNextSlide(){
-        ImageSwitcher is = (ImageSwitcher) findViewById(R.id.imageSwitcher);
+        ImageSwitcher is = findViewById(R.id.imageSwitcher);
         // slidesPTR must already be within 0 to slides.length - 1. Both slide buttons wrap it
         // before calling this method.
         is.setImageResource(slides[slidesPTR]);
     }
 
     private void setupPreviousButton(){
-        ImageButton back = (ImageButton) findViewById(R.id.btnRotateBackImage);
+        ImageButton back = findViewById(R.id.btnRotateBackImage);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -339,7 +339,7 @@ public class AmharicAlphabetsMainActivity extends AppCompatActivity {
     }
 
     private void setupNextButton(){
-        ImageButton forward = (ImageButton) findViewById(R.id.btnRotateForImage);
+        ImageButton forward = findViewById(R.id.btnRotateForImage);
         forward.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -385,18 +385,18 @@ public class AmharicAlphabetsMainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_amharic_alphabets_main);
 
 
-        t1A = (TextView)findViewById(R.id.textView3Fidel);
-        t2A = (TextView)findViewById(R.id.textView0Fidel);
-        t1B = (TextView)findViewById(R.id.textView3Abugida);
-        t2B = (TextView)findViewById(R.id.textView0Abugida);
-        t4B = (TextView)findViewById(R.id.textView0Melkite);
+        t1A = findViewById(R.id.textView3Fidel);
+        t2A = findViewById(R.id.textView0Fidel);
+        t1B = findViewById(R.id.textView3Abugida);
+        t2B = findViewById(R.id.textView0Abugida);
+        t4B = findViewById(R.id.textView0Melkite);
 
         MobileAds.initialize(this,getString(R.string.ad_unit_id));
-        s01= (ScrollView)findViewById(R.id.ScrollView03Fidel);
-        abgda= (ScrollView)findViewById(R.id.ScrollView03Abugida);
-        m1=(RelativeLayout) findViewById(R.id.ScrollView03Melkite);
-        more_apps = (FrameLayout)findViewById(R.id.frameLayout_four);
-        ad_RL=(RelativeLayout)findViewById(R.id.notificationLayout);
+        s01= findViewById(R.id.ScrollView03Fidel);
+        abgda= findViewById(R.id.ScrollView03Abugida);
+        m1=findViewById(R.id.ScrollView03Melkite);
+        more_apps = findViewById(R.id.frameLayout_four);
+        ad_RL=findViewById(R.id.notificationLayout);
 
 
         actionBar= getSupportActionBar();
@@ -408,7 +408,7 @@ public class AmharicAlphabetsMainActivity extends AppCompatActivity {
         actionBar= getSupportActionBar();
         actionBar.setBackgroundDrawable( new ColorDrawable(Color.parseColor("#404040")));
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -420,16 +420,16 @@ public class AmharicAlphabetsMainActivity extends AppCompatActivity {
         // -1 marks that no cell has been parsed yet.
         abs=-1;
         x=-1;
-        t1 = (TableLayout)findViewById(R.id.tableOneFidel);
-        t2 = (TableLayout)findViewById(R.id.tableTwoFidel);
-        t3 = (TableLayout)findViewById(R.id.tableThreeFidel);
-        abgda1 = (TableLayout)findViewById(R.id.tableOneAbugida);
-        abgda2 = (TableLayout)findViewById(R.id.tableTwoAbugida);
-        melktie = (TableLayout)findViewById(R.id.tableThreeAbugida);
-        tabL=(TabLayout)findViewById(R.id.notificationTabLayout);
-        btn_AD_close = (ImageButton)findViewById(R.id.app_adCloseButton);
-        btnPlay = (Button)findViewById(R.id.app_meliktePlayOnButton);
-        btnStop = (Button)findViewById(R.id.app_meliktePlayOffButton);
+        t1 = findViewById(R.id.tableOneFidel);
+        t2 = findViewById(R.id.tableTwoFidel);
+        t3 = findViewById(R.id.tableThreeFidel);
+        abgda1 = findViewById(R.id.tableOneAbugida);
+        abgda2 = findViewById(R.id.tableTwoAbugida);
+        melktie = findViewById(R.id.tableThreeAbugida);
+        tabL=findViewById(R.id.notificationTabLayout);
+        btn_AD_close = findViewById(R.id.app_adCloseButton);
+        btnPlay = findViewById(R.id.app_meliktePlayOnButton);
+        btnStop = findViewById(R.id.app_meliktePlayOffButton);
         s01.setVisibility(View.VISIBLE);
         abgda.setVisibility(View.GONE);
         more_apps.setVisibility(View.GONE);
@@ -541,7 +541,7 @@ public class AmharicAlphabetsMainActivity extends AppCompatActivity {
         try {
             // We need to get the instance of the LayoutInflater
             LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-            View layout = inflater.inflate(R.layout.screen_popup,(ViewGroup)findViewById(R.id.popup_element));
+            View layout = inflater.inflate(R.layout.screen_popup,findViewById(R.id.popup_element));
 
             // Modules 0 to 2 pass a row-and-column id. Module 3 passes a 1-based list position,
             // which is used directly further down.
@@ -579,7 +579,7 @@ public class AmharicAlphabetsMainActivity extends AppCompatActivity {
             // gets its own wired-up button.
             popup.showAtLocation(layout, Gravity.CENTER, 0, 0);
 
-            btnClosePopup=(Button)layout.findViewById(R.id.btn_close_popup);
+            btnClosePopup=layout.findViewById(R.id.btn_close_popup);
 
             btnClosePopup.setOnClickListener(blclk);
         } catch (Exception e) {
@@ -743,7 +743,7 @@ public class AmharicAlphabetsMainActivity extends AppCompatActivity {
             // keep the same length, which is currently 24.
             AlphabetDownloadAdapter adapter = new AlphabetDownloadAdapter(this, menuTitles, menuUrls, menuDescriptions, menuIcons);
 
-            moreAppsList=(ListView)findViewById(R.id.list);
+            moreAppsList=findViewById(R.id.list);
             moreAppsList.setAdapter(adapter);
             moreAppsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
