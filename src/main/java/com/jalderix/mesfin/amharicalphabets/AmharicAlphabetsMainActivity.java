@@ -170,7 +170,7 @@ public class AmharicAlphabetsMainActivity extends AppCompatActivity {
     /**
      * Dismisses whatever popup showPopup created last, because each call replaces the popup field.
      */
-    private View.OnClickListener blclk = new View.OnClickListener() {
+    private View.OnClickListener closePopupListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             popup.dismiss();
@@ -581,7 +581,7 @@ public class AmharicAlphabetsMainActivity extends AppCompatActivity {
 
             btnClosePopup=layout.findViewById(R.id.btn_close_popup);
 
-            btnClosePopup.setOnClickListener(blclk);
+            btnClosePopup.setOnClickListener(closePopupListener);
         } catch (Exception e) {
             // Any exception, such as an index outside a table, is only printed, and the remaining
             // steps of this call are skipped.
