@@ -66,7 +66,7 @@ public class AmharicAlphabetsMainActivity extends AppCompatActivity {
     Button btnStop;
 
     ImageButton btn_AD_close;
-    int abs,x;
+    int row,column;
     ActionBar actionBar;
     MediaPlayer sound;
 
@@ -246,9 +246,9 @@ public class AmharicAlphabetsMainActivity extends AppCompatActivity {
 
                         parseCellId(b.getId());
 
-                        // Only columns 4 to 8 hold letter images. The other columns decode to x of
+                        // Only columns 4 to 8 hold letter images. The rest decode to a column of
                         // 0 to 3 or 9, or to 0, 1 or 2 for j of 10 to 12, so they stay inert.
-                        if (x<4 || x>8){
+                        if (column<4 || column>8){
                             //deny
                         }else{
                             showPopup(b.getId(), width, height, 2);
@@ -365,7 +365,7 @@ public class AmharicAlphabetsMainActivity extends AppCompatActivity {
         String tmp2 = "";
         String tmp1 = "" + result[result.length - 1];
         // A one-digit id can only come from row 0, since a leading zero is lost in parseInt. For
-        // example, id 5 gives abs 0 and x 5.
+        // example, id 5 gives row 0 and column 5.
         if (result.length == 1) {
             tmp2 = "0";
         } else {
@@ -373,10 +373,10 @@ public class AmharicAlphabetsMainActivity extends AppCompatActivity {
                 tmp2 += result[i];
             }
         }
-        // The results are kept in the fields abs and x rather than returned. Callers must read
+        // The results are kept in the fields row and column, not returned. Callers must read
         // them straight after this call, before another click parses a different id.
-        abs = Integer.parseInt(tmp2);
-        x = Integer.parseInt(tmp1);
+        row = Integer.parseInt(tmp2);
+        column = Integer.parseInt(tmp1);
     }
 
     @Override
@@ -418,8 +418,8 @@ public class AmharicAlphabetsMainActivity extends AppCompatActivity {
         final int width = size.x;
         final int height = size.y;
         // -1 marks that no cell has been parsed yet.
-        abs=-1;
-        x=-1;
+        row=-1;
+        column=-1;
         t1 = findViewById(R.id.tableOneFidel);
         t2 = findViewById(R.id.tableTwoFidel);
         t3 = findViewById(R.id.tableThreeFidel);
@@ -565,11 +565,11 @@ public class AmharicAlphabetsMainActivity extends AppCompatActivity {
             // grid does. Module 2 uses abgdaImages. Anything else is treated as a melkiteLetters
             // position.
             if (iModule==0) {
-                ((ImageView) popup.getContentView().findViewById(R.id.imageViewBigNumber)).setImageResource(Fidel[abs][x]);
+                ((ImageView) popup.getContentView().findViewById(R.id.imageViewBigNumber)).setImageResource(Fidel[row][column]);
             }else if(iModule==1) {
-                ((ImageView) popup.getContentView().findViewById(R.id.imageViewBigNumber)).setImageResource(Fidel[ix[abs][x]][x]);
+                ((ImageView) popup.getContentView().findViewById(R.id.imageViewBigNumber)).setImageResource(Fidel[ix[row][column]][column]);
             }else if(iModule==2){
-                ((ImageView) popup.getContentView().findViewById(R.id.imageViewBigNumber)).setImageResource(abgdaImages[abs][x]);
+                ((ImageView) popup.getContentView().findViewById(R.id.imageViewBigNumber)).setImageResource(abgdaImages[row][column]);
             }else{
                 ((ImageView) popup.getContentView().findViewById(R.id.imageViewBigNumber)).setImageResource(melkiteLetters[code - 1]);
             }
@@ -653,7 +653,7 @@ public class AmharicAlphabetsMainActivity extends AppCompatActivity {
 
                         parseCellId(b.getId());
 
-                        if (x<4 || x>8){
+                        if (column<4 || column>8){
                             //deny
                         }else{
                             showPopup(b.getId(), width, height, 2);
