@@ -154,7 +154,7 @@ public class AmharicAlphabetsMainActivity extends AppCompatActivity {
     };
 
     // Row order of the Fidel letters used by the Abugida table
-    private Integer[][] ix={
+    private Integer[][] abugidaRows={
 
             {15,9,25,23,0,18,20},{9,25,23,0,18,20,21},{25,23,0,18,20,21,2},{23,0,18,20,21,2,26},
             {0,18,20,21,2,26,27},{18,20,21,2,26,27,22},{20,21,2,26,27,22,16},{21,2,26,27,22,16,17},
@@ -561,13 +561,13 @@ public class AmharicAlphabetsMainActivity extends AppCompatActivity {
             popup.setWidth(1);
             popup.setFocusable(true);
 
-            // Module 0 indexes Fidel directly. Module 1 maps the row through ix, as the Abugida
-            // grid does. Module 2 uses abgdaImages. Anything else is treated as a melkiteLetters
-            // position.
+            // Module 0 indexes Fidel directly. Module 1 maps the row through abugidaRows, as
+            // the Abugida grid does. Module 2 uses abgdaImages. Anything else is treated as a
+            // melkiteLetters position.
             if (iModule==0) {
                 ((ImageView) popup.getContentView().findViewById(R.id.imageViewBigNumber)).setImageResource(Fidel[row][column]);
             }else if(iModule==1) {
-                ((ImageView) popup.getContentView().findViewById(R.id.imageViewBigNumber)).setImageResource(Fidel[ix[row][column]][column]);
+                ((ImageView) popup.getContentView().findViewById(R.id.imageViewBigNumber)).setImageResource(Fidel[abugidaRows[row][column]][column]);
             }else if(iModule==2){
                 ((ImageView) popup.getContentView().findViewById(R.id.imageViewBigNumber)).setImageResource(abgdaImages[row][column]);
             }else{
@@ -595,10 +595,10 @@ public class AmharicAlphabetsMainActivity extends AppCompatActivity {
 
         // 33 rows of 7 columns, built the same way as the Fidel grid. The same id scheme is used,
         // so module 1 decodes it with parseCellId.
-        for (int i=0;i<ix.length;++i) {
+        for (int i=0;i<abugidaRows.length;++i) {
             TableRow tr = new TableRow(this);
             tr.setPadding(3, 4, 3, 3);
-            for (int j=0;j<ix[0].length;++j){
+            for (int j=0;j<abugidaRows[0].length;++j){
 
                 final Button b=new Button(this);
 
@@ -608,10 +608,10 @@ public class AmharicAlphabetsMainActivity extends AppCompatActivity {
 
                 b.setId(tg);
 
-                // Column j keeps the form and ix picks the letter row. For example, i=0 and j=0
-                // show Fidel[15][0], and i=1 and j=0 show Fidel[9][0]. Every ix entry must stay
-                // below Fidel.length (34).
-                b.setBackgroundResource(Fidel[ix[i][j]][j]);
+                // Column j keeps the form and abugidaRows picks the letter row. For example, i=0
+                // and j=0 show Fidel[15][0], and i=1 and j=0 show Fidel[9][0]. Every abugidaRows
+                // entry must stay below Fidel.length (34).
+                b.setBackgroundResource(Fidel[abugidaRows[i][j]][j]);
 
 
 
