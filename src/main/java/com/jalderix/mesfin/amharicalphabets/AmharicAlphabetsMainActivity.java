@@ -77,8 +77,7 @@ public class AmharicAlphabetsMainActivity extends AppCompatActivity {
     RelativeLayout m1;
 
     /**
-     * The slide buttons wrap at the values 1 and 2, so they only work while this array holds
-     * exactly two entries; adding a slide means changing both wrap checks.
+     * The slide buttons step through this array and wrap around at either end.
      */
     private Integer[] slides = {R.drawable.melikte_1,R.drawable.melikte_2};
 
@@ -332,7 +331,7 @@ public class AmharicAlphabetsMainActivity extends AppCompatActivity {
                 slidesPTR--;
                 // Stepping back from the first slide wraps to the last one.
                 if (slidesPTR==-1)
-                    slidesPTR=1;
+                    slidesPTR=slides.length-1;
                 showNextSlide();
             }
         });
@@ -345,7 +344,7 @@ public class AmharicAlphabetsMainActivity extends AppCompatActivity {
             public void onClick(View v) {
                 slidesPTR++;
                 // Stepping forward from the last slide wraps to the first one.
-                if(slidesPTR==2)
+                if(slidesPTR==slides.length)
                     slidesPTR = 0;
                 showNextSlide();
             }
