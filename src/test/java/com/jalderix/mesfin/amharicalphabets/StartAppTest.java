@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.FileOutputStream;
 
-/** Starts the app as Android does, checks job 1 and writes its window to target/main-screen.png. */
+/** Starts the app as Android does, checks the main screen, writes it to target/main-screen.png. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartAppTest {

@@ -34,9 +34,9 @@ import org.robolectric.shadows.ShadowViewGroup;
 
 import java.time.Duration;
 
-/** One test a job of ../shared/JOBS.md, each through the launched activity. */
+/** Each test drives the launched activity through its own buttons, tabs and menu items. */
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class AmharicAlphabetsMainActivityTest {
 
     private AmharicAlphabetsMainActivity activity;
 
@@ -64,7 +64,7 @@ public class JobsTest {
     }
 
     @Test
-    public void job2FidelLetterOpensAndClosesItsPopup() {
+    public void fidelLetterOpensAndClosesItsPopup() {
         assertEquals(34, activity.t1.getChildCount());
         assertEquals(R.drawable.ha6, popupImage(tap(activity.t1, 0, 5)));
         PopupWindow popup = tap(activity.t1, 12, 3);
@@ -74,7 +74,7 @@ public class JobsTest {
     }
 
     @Test
-    public void job3SecondGridOpensOnlyColumnsFourToEight() {
+    public void secondGridOpensOnlyColumnsFourToEight() {
         for (TableLayout table : new TableLayout[]{activity.t2, activity.abgda2}) {
             assertEquals(R.drawable.que1, popupImage(tap(table, 0, 4)));
             assertEquals(R.drawable.gue5, popupImage(tap(table, 3, 8)));
@@ -85,7 +85,7 @@ public class JobsTest {
     }
 
     @Test
-    public void job4MelkiteLetterOpensItsPopup() {
+    public void melkiteLetterOpensItsPopup() {
         for (TableLayout table : new TableLayout[]{activity.t3, activity.melktie}) {
             assertEquals(2, table.getChildCount());
             assertEquals(28, ((TableRow) table.getChildAt(0)).getChildCount());
@@ -96,14 +96,14 @@ public class JobsTest {
     }
 
     @Test
-    public void job5AbugidaLetterOpensFidelRowOfIx() {
+    public void abugidaLetterOpensFidelRowOfAbugidaRows() {
         assertEquals(33, activity.abgda1.getChildCount());
         assertEquals(R.drawable.be1, popupImage(tap(activity.abgda1, 1, 0)));
         assertEquals(R.drawable.we7, popupImage(tap(activity.abgda1, 32, 6)));
     }
 
     @Test
-    public void job6EachTabShowsItsPane() {
+    public void eachTabShowsItsPane() {
         View[] panes = {activity.s01, activity.abgda, activity.m1};
         TextView[] titles = {activity.t2A, activity.t2B, activity.t4B};
         String[] names = {"Fidel", "Abugida", "Melkite"};
@@ -129,7 +129,7 @@ public class JobsTest {
 
     @Test
     @Config(shadows = AndroidViewAnimator.class)
-    public void job7SlidesWrapAndSoundPlaysAndRewinds() {
+    public void slidesWrapAndSoundPlaysAndRewinds() {
         activity.tabL.getTabAt(2).select();
         ImageSwitcher slides = activity.findViewById(R.id.imageSwitcher);
         View back = activity.findViewById(R.id.btnRotateBackImage);
@@ -157,7 +157,7 @@ public class JobsTest {
     }
 
     @Test
-    public void job8OptionsMenu() {
+    public void optionsMenu() {
         shadowOf(activity).clickMenuItem(R.id.action_about);
         assertEquals("Programed by Sample Developer 2016", ShadowToast.getTextOfLatestToast());
 
@@ -184,7 +184,7 @@ public class JobsTest {
     }
 
     @Test
-    public void job9BannerCloseBringsBackFidelPane() {
+    public void bannerCloseBringsBackFidelPane() {
         shadowOf(activity).clickMenuItem(R.id.action_more_apps);
         activity.btn_AD_close.performClick();
         assertEquals(View.VISIBLE, activity.s01.getVisibility());
